@@ -1,0 +1,6 @@
+package cloudy.hi.wordle.manager;
+
+public enum SettingType {
+    TOGGLE,
+    SELECT
+}

@@ -1,0 +1,7 @@
+package cloudy.hi.wordle.utils;
+
+public enum GameState {
+    PLAYING,
+    WON,
+    LOST;
+}
