@@ -1,0 +1,5 @@
+// Stand-in for the Paper server API: only the members the plugin calls.
+package org.bukkit.entity;
+
+public abstract class HumanEntity extends Entity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper server API: only the members the plugin calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}
