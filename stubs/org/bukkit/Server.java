@@ -132,7 +132,7 @@ public class Server {
     }
 
     public void show(Player player, String text) {
-        for (String line : text.split("\n", -1)) out.println(player.getName() + ": " + line);
+        for (String line : text.replace('\uFFA0', ' ').split("\n", -1)) out.println(player.getName() + ": " + line);
     }
 
     /** The text in colour, followed by the hover text of each part that has one. */

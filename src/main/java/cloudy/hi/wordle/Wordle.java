@@ -1,6 +1,8 @@
 package cloudy.hi.wordle;
 
 import cloudy.hi.wordle.command.WordleCmd;
+import cloudy.hi.wordle.event.GUI;
+import cloudy.hi.wordle.event.World;
 import cloudy.hi.wordle.game.WordleGame;
 import cloudy.hi.wordle.manager.ConfigManager;
 
@@ -35,6 +37,10 @@ public final class Wordle extends JavaPlugin {
                     Commands commands = event.registrar();
                     commands.register(WordleCmd.build());
                 }));
+
+        // Events
+        getServer().getPluginManager().registerEvents(new GUI(), this);
+        getServer().getPluginManager().registerEvents(new World(), this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import cloudy.hi.wordle.gui.PlayerSettingsGUI;
 import cloudy.hi.wordle.utils.Components;
 import cloudy.hi.wordle.utils.GameState;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
@@ -28,6 +29,11 @@ public class WordleCmd {
                 .executes(WordleCmd::openDailyGame)
                 .then(Commands.literal("refresh")
                         .executes(WordleCmd::RefreshGame))
+                .then(Commands.literal("settings")
+                        .executes(WordleCmd::openSettings))
+                .then(Commands.literal("game")
+                        .then(Commands.argument("id", StringArgumentType.word())
+                                .executes(WordleCmd::openGame)))
                 .build();
     }
 
@@ -77,7 +83,6 @@ public class WordleCmd {
         return 1;
     }
 
-    // not registered as a command
     private static int openGame(CommandContext<CommandSourceStack> ctx) {
         CommandSender sender = ctx.getSource().getSender();
         org.bukkit.entity.Entity executor = ctx.getSource().getExecutor();

@@ -1,6 +1,8 @@
 package cloudy.hi.wordle.event;
 
 import cloudy.hi.wordle.Wordle;
+import cloudy.hi.wordle.game.WordleGame;
+import cloudy.hi.wordle.manager.AdminSettings;
 import cloudy.hi.wordle.utils.Components;
 
 import java.util.UUID;
@@ -23,8 +25,11 @@ public class World implements Listener {
         if (e.getSkipReason() != ClockTimeSkipEvent.SkipReason.NIGHT_SKIP) return;
         if (!e.getWorld().getName().equals("world")) return;
 
+        if (!AdminSettings.get().getRefreshType().equals("onSleep")) return;
+
         FileConfiguration settingsConfig = Wordle.configManager.get("settings.yml");
         Wordle.games.clear();
+        WordleGame.refreshWord();
 
         // Tell players daily word reset if they wanted it
         for (Player player : Bukkit.getOnlinePlayers()) {

@@ -3,6 +3,7 @@ package cloudy.hi.wordle.game;
 import cloudy.hi.wordle.Wordle;
 import cloudy.hi.wordle.dialog.WordlePlayer;
 import cloudy.hi.wordle.gui.DialogBackdrop;
+import cloudy.hi.wordle.manager.AdminSettings;
 import cloudy.hi.wordle.utils.GameState;
 import cloudy.hi.wordle.utils.WordleRenderer;
 
@@ -12,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,6 +74,7 @@ public class WordleGame {
     @Getter private int maxAttempts = 6;
     @Setter @Getter private int attemptsCount = 0;
     @Setter @Getter private UUID playerUUID;
+    @Getter private int gameNumber;
     @Setter @Getter private String errorFrame = null;
     @Setter @Getter private List<String> guesses = new ArrayList<>(Collections.nCopies(maxAttempts, ""));
     @Getter private final Map<String, TextColor> keyboardColors = new HashMap<>();
@@ -81,6 +84,7 @@ public class WordleGame {
                       int attemptsCount, int maxAttempts, GameState gameState) {
         this.playerUUID = playerUUID;
         this.word = word;
+        this.gameNumber = game_number;
         this.guesses = guesses;
         this.attemptsCount = attemptsCount;
         this.maxAttempts = maxAttempts;
@@ -89,9 +93,11 @@ public class WordleGame {
 
     // This is a brand-new game
     public WordleGame(Player player) {
-        Wordle.configManager.get("games.yml");
+        this.gameNumber = Wordle.configManager.get("games.yml").getInt("game");
+        this.maxAttempts = AdminSettings.get().getMaxAttempts();
+        this.guesses = new ArrayList<>(Collections.nCopies(maxAttempts, ""));
 
-        this.word = pickRandomWord();
+        this.word = Wordle.dailyWord;
         this.playerUUID = player.getUniqueId();
 
         player.sendMessage("Word: " + word);
@@ -106,6 +112,14 @@ public class WordleGame {
         FileConfiguration gamesConfig = Wordle.configManager.get("games.yml");
 
         gamesConfig.getInt("game");
+
+        long today = LocalDate.now().toEpochDay();
+        if (Wordle.dailyWord == null
+                || (AdminSettings.get().getRefreshType().equals("onTime") && today != Wordle.lastDay)) {
+            refreshWord();
+            Wordle.lastDay = today;
+            Wordle.games.clear();
+        }
 
         WordleGame existing = Wordle.games.stream()
                 .filter(g -> g.getPlayerUUID().equals(player.getUniqueId()))
@@ -311,11 +325,11 @@ public class WordleGame {
         }
 
         gameState = condition;
+        saveGame();
+        broadcastCompletion();
         closeGame(getPlayer());
         sendEndMessage();
         playEndSound();
-
-        Wordle.games.remove(this);
     }
 
 
@@ -399,8 +413,9 @@ public class WordleGame {
 
         gamesConfig.set("player_games." + id + ".player", playerUUID.toString());
         gamesConfig.set("player_games." + id + ".max_attempts", maxAttempts);
-        gamesConfig.set("player_games." + id + ".guesses", guesses);
+        gamesConfig.set("player_games." + id + ".guesses", guesses.subList(0, attemptsCount + 1));
         gamesConfig.set("player_games." + id + ".result", gameState.toString());
+        gamesConfig.set("player_games." + id + ".game_number", gameNumber);
 
         Wordle.configManager.save("games.yml");
     }
