@@ -87,6 +87,7 @@ class WordleTest {
         assertTrue(run("Bob click ENTER").contains("(hover: Not enough letters)"));
         shown = run("Bob click Q", "Bob click Q", "Bob click Q", "Bob click Q", "Bob click Q");
         assertTrue(shown.contains("> Q Q Q Q Q <"), shown);
+        assertTrue(run("Bob click 20").contains("> Q Q Q Q Q <"));
         shown = run("Bob click ENTER");
         assertTrue(shown.contains("ℹ > Q Q Q Q Q <") && shown.contains("(hover: Invalid word)"), shown);
 
