@@ -40,10 +40,13 @@ public class ArgumentBuilder<S> {
     public int run(S source, String[] words, int index, Map<String, Object> arguments) {
         if (type != null) arguments.put(name, type.parse(words[index]));
         else if (!name.equals(words[index])) return -1;
-        if (index + 1 == words.length && command != null) return command.run(new CommandContext<>(source, arguments));
-        for (ArgumentBuilder<S> child : index + 1 < words.length ? children : List.<ArgumentBuilder<S>>of()) {
-            int result = child.run(source, words, index + 1, arguments);
-            if (result >= 0) return result;
+        if (index + 1 < words.length) {
+            for (ArgumentBuilder<S> child : children) {
+                int result = child.run(source, words, index + 1, arguments);
+                if (result >= 0) return result;
+            }
+        } else if (command != null) {
+            return command.run(new CommandContext<>(source, arguments));
         }
         throw new IllegalArgumentException("Unknown or incomplete command");
     }
