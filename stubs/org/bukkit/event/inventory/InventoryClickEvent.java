@@ -14,6 +14,7 @@ public class InventoryClickEvent {
     private final Inventory inventory;
     private final HumanEntity whoClicked;
     private final ClickType click;
-    private final int slot;
+    /** The slot in the view: the chest's, then the player's inventory from its slot 9, then the hotbar. */
+    private final int rawSlot;
     @Setter private boolean cancelled;
 }

@@ -56,12 +56,6 @@ class WordleTest {
         return lines.toArray(String[]::new);
     }
 
-    private static String word(String shown) {
-        Matcher matcher = Pattern.compile("Word: (\\w+)").matcher(shown);
-        assertTrue(matcher.find(), shown);
-        return matcher.group(1);
-    }
-
     private String file(String name) throws Exception {
         return Files.readString(new File(data, name).toPath());
     }
@@ -78,7 +72,7 @@ class WordleTest {
     @Test
     void lettersFillTheRowAndBadGuessesTurnItRed() {
         String shown = run("join Bob", "Bob /wordle", "console /wordle");
-        assertTrue(shown.contains("Bob: 1/6\nBob: > _ _ _ _ _ <"), shown);
+        assertTrue(shown.contains("Bob: 1/6\nBob: > _ _ _ _ _ <") && !shown.contains("Word: "), shown);
         assertTrue(shown.contains("[21 ENTER] [22 Z]") && shown.contains("[29 DEL]\nBob: [30 Exit]"), shown);
         assertTrue(shown.contains("console: This command can only be ran by a player"), shown);
         assertTrue(run("Bob slot 3").contains("[click cancelled]"));
@@ -114,7 +108,8 @@ class WordleTest {
         run("join Dan", "join Eve", "join Fay",
                 "Dan /wordle settings", "Dan slot 21", "Dan slot 21 right", "Dan close",
                 "Eve /wordle settings", "Eve slot 21", "Eve close");
-        String word = word(run("Dan /wordle"));
+        run("Dan /wordle");
+        String word = Wordle.dailyWord;
         String first = word.equals("CRANE") ? "STEEP" : "CRANE";
         run(guess("Dan", first));
         String shown = run(guess("Dan", word));
@@ -130,7 +125,8 @@ class WordleTest {
 
     @Test
     void shareCopiesTheGameThatOthersCanWatch() {
-        String word = word(run("join Ivy", "join Jon", "Ivy /wordle"));
+        run("join Ivy", "join Jon", "Ivy /wordle");
+        String word = Wordle.dailyWord;
         run(guess("Ivy", word));
         Matcher id = Pattern.compile("\\[clipboard] /wordle game (\\S+)").matcher(run("Ivy /wordle", "Ivy click Share"));
         assertTrue(id.find());
@@ -149,7 +145,7 @@ class WordleTest {
 
     @Test
     void playerSettingsToggleAndAreSavedOnClose() throws Exception {
-        String shown = run("join Hal", "Hal /wordle settings", "Hal slot 19 right");
+        String shown = run("join Hal", "Hal /wordle settings", "Hal slot 55", "Hal slot 19 right");
         assertTrue(shown.contains("Message: OFF (Left Click) | [note@particles] Sound: OFF"), shown);
         assertFalse(shown.contains("Game Settings"), shown);
         shown = run("Hal slot 19", "Hal slot 19 right", "Hal slot 44");
@@ -173,11 +169,15 @@ class WordleTest {
         shown = run("Gus slot 21");
         assertTrue(shown.contains("10 (Right Click) | 1 | 2 (Left Click)"), shown);
         shown = run("Gus slot 44");
-        assertTrue(shown.contains("[chest] Settings > Player") && shown.contains("Gus: Wordle » Admin settings saved."), shown);
-        assertTrue(run("Gus slot 44", "Gus slot 40").contains("[chest closed]"));
+        assertTrue(shown.contains("[chest] Settings > Player") && shown.contains("Gus: Wordle » Admin settings saved.")
+                && shown.contains("[click cancelled]"), shown);
+        run("Gus slot 44");
+        shown = run("Gus slot 40");
+        assertTrue(shown.contains("[chest closed]") && shown.contains("[click cancelled]"), shown);
         assertTrue(file("settings.yml").contains("game:\n  refresh_type: onSleep\n  max_attempts: 1\n"), file("settings.yml"));
 
-        String word = word(run("Gus /wordle"));
+        run("Gus /wordle");
+        String word = Wordle.dailyWord;
         shown = run(guess("Gus", word.equals("CRANE") ? "STEEP" : "CRANE"));
         assertTrue(shown.contains("Gus: [dialog closed]") && shown.contains("Gus: Wordle 1/1"), shown);
         assertTrue(file("games.yml").contains("result: LOST"));
@@ -193,7 +193,7 @@ class WordleTest {
         assertTrue(shown.contains("Lou: Wordle » Daily word reset! Try today’s challenge\nLou:   (hover: Open Wordle)")
                 && shown.contains("Lou: [sound] minecraft:block.note_block.pling"), shown);
         shown = run("Lou /wordle");
-        assertTrue(shown.contains("> _ _ _ _ _ <") && file("words.yml").contains("'2': " + word(shown)), shown);
+        assertTrue(shown.contains("> _ _ _ _ _ <") && file("words.yml").contains("'2': " + Wordle.dailyWord), shown);
         assertTrue(file("games.yml").contains("game: 2"));
     }
 
@@ -202,6 +202,6 @@ class WordleTest {
         run("join Max", "Max /wordle", "Max click A");
         Wordle.lastDay--;
         String shown = run("Max /wordle");
-        assertTrue(shown.contains("> _ _ _ _ _ <") && file("words.yml").contains("'2': " + word(shown)), shown);
+        assertTrue(shown.contains("> _ _ _ _ _ <") && file("words.yml").contains("'2': " + Wordle.dailyWord), shown);
     }
 }

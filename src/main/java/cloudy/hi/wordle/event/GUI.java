@@ -38,17 +38,18 @@ public class GUI implements Listener {
         }
 
         if (inventory.getHolder(false) instanceof AdminSettingsGUI gui) {
-            if (event.getSlot() == 40) {
+            event.setCancelled(true);
+            if (event.getRawSlot() == 40) {
                 player.closeInventory();
                 player.playSound(Sound.sound(Key.key("minecraft:ui.button.click"), Sound.Source.MASTER, 1F, 1F));
                 return;
             }
-            if (event.getSlot() == 44) {
+            if (event.getRawSlot() == 44) {
                 player.openInventory(new PlayerSettingsGUI(player).getInventory());
                 player.playSound(Sound.sound(Key.key("minecraft:ui.button.click"), Sound.Source.MASTER, 1F, 1F));
                 return;
             }
-            Setting setting = gui.getSetting(event.getSlot());
+            Setting setting = gui.getSetting(event.getRawSlot());
             if (setting != null) {
                 AdminSettings settings = AdminSettings.get();
                 switch (event.getClick()) {
@@ -61,23 +62,22 @@ public class GUI implements Listener {
 
                 gui.refresh();
             }
-            event.setCancelled(true);
         }
 
         if (inventory.getHolder(false) instanceof PlayerSettingsGUI gui) {
             event.setCancelled(true);
-            if (event.getSlot() == 40) {
+            if (event.getRawSlot() == 40) {
                 player.closeInventory();
                 player.playSound(Sound.sound(Key.key("minecraft:ui.button.click"), Sound.Source.MASTER, 1F, 1F));
                 return;
             }
-            if (event.getSlot() == 44 && player.hasPermission("wordle.admin")) {
+            if (event.getRawSlot() == 44 && player.hasPermission("wordle.admin")) {
                 player.openInventory(new AdminSettingsGUI(player).getInventory());
                 player.playSound(Sound.sound(Key.key("minecraft:ui.button.click"), Sound.Source.MASTER, 1F, 1F));
                 return;
             }
 
-            Setting setting = gui.getSetting(event.getSlot());
+            Setting setting = gui.getSetting(event.getRawSlot());
             if (setting != null) {
                 WordleSettings settings = WordleSettings.get(player);
                 switch (event.getClick()) {

@@ -99,8 +99,6 @@ public class WordleGame {
 
         this.word = Wordle.dailyWord;
         this.playerUUID = player.getUniqueId();
-
-        player.sendMessage("Word: " + word);
     }
 
     public Player getPlayer() {

@@ -151,7 +151,7 @@ public class SettingsManager {
 
     public void toggleSound(String key) {
         if (!isOn(key)) return;
-        cycle(key, true);
+        values.put("sounds." + key, String.valueOf(!Boolean.parseBoolean(values.get("sounds." + key))));
     }
 
     public String getBefore(String key) {
