@@ -28,7 +28,7 @@ public class WordleCmd {
         return Commands.literal("wordle")
                 .executes(WordleCmd::openDailyGame)
                 .then(Commands.literal("refresh")
-                        .executes(WordleCmd::RefreshGame))
+                        .executes(WordleCmd::refreshGame))
                 .then(Commands.literal("settings")
                         .executes(WordleCmd::openSettings))
                 .then(Commands.literal("game")
@@ -37,7 +37,7 @@ public class WordleCmd {
                 .build();
     }
 
-    private static int RefreshGame(CommandContext<CommandSourceStack> ctx) {
+    private static int refreshGame(CommandContext<CommandSourceStack> ctx) {
         CommandSender sender = ctx.getSource().getSender();
         org.bukkit.entity.Entity executor = ctx.getSource().getExecutor();
 

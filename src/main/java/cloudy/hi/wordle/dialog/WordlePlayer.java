@@ -122,7 +122,7 @@ public class WordlePlayer {
     }
 
 
-    public static Component sendWordleMessage(Component message) {
+    public static Component wordleMessage(Component message) {
         return Component.text("[WORDLE] ", NamedTextColor.GREEN).append(message);
     }
 }

@@ -63,7 +63,7 @@ public class WordleSpectator {
     }
 
 
-    public static Component sendWordleMessage(Component message) {
+    public static Component wordleMessage(Component message) {
         return Component.text("[WORDLE] ", NamedTextColor.GREEN).append(message);
     }
 }

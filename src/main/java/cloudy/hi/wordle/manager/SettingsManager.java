@@ -126,7 +126,7 @@ public class SettingsManager {
     }
 
     public String getValue(String key) {
-        return values.getOrDefault(key, defaultFor(bySetting(key)));
+        return values.getOrDefault(key, defaultFor(byKey(key)));
     }
 
     public boolean isOn(String key) {
@@ -134,7 +134,7 @@ public class SettingsManager {
     }
 
     public String cycle(String key, boolean forward) {
-        Setting s = bySetting(key);
+        Setting s = byKey(key);
         String next;
         if (s.getType() == SettingType.TOGGLE) {
             next = String.valueOf(!isOn(key));
@@ -155,13 +155,13 @@ public class SettingsManager {
     }
 
     public String getBefore(String key) {
-        List<String> opts = bySetting(key).getOptions();
+        List<String> opts = byKey(key).getOptions();
         int index = opts.indexOf(getValue(key));
         return index > 0 ? opts.get(index - 1) : null;
     }
 
     public String getAfter(String key) {
-        List<String> opts = bySetting(key).getOptions();
+        List<String> opts = byKey(key).getOptions();
         int index = opts.indexOf(getValue(key));
         return index < opts.size() - 1 ? opts.get(index + 1) : null;
     }
@@ -170,7 +170,7 @@ public class SettingsManager {
         return settings;
     }
 
-    private Setting bySetting(String key) {
+    private Setting byKey(String key) {
         return settings.stream()
                 .filter(s -> s.getKey().equals(key))
                 .findFirst()
