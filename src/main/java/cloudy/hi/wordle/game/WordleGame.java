@@ -48,9 +48,9 @@ import org.bukkit.scheduler.BukkitRunnable;
 @Getter
 public class WordleGame {
 
-    static final int WORD_LENGTH = 5;
+    public static final int WORD_LENGTH = 5;
 
-    private static final List<String> WORDS = new java.util.ArrayList<>();
+    private static final List<String> WORDS = new ArrayList<>();
 
     static {
         try (InputStream in = WordleGame.class.getResourceAsStream("/valid-wordle-words.txt")) {
@@ -107,10 +107,6 @@ public class WordleGame {
 
 
     public static void openGame(Player player) {
-        FileConfiguration gamesConfig = Wordle.configManager.get("games.yml");
-
-        gamesConfig.getInt("game");
-
         long today = LocalDate.now().toEpochDay();
         if (Wordle.dailyWord == null
                 || (AdminSettings.get().getRefreshType().equals("onTime") && today != Wordle.lastDay)) {

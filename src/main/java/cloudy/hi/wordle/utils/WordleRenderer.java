@@ -58,7 +58,7 @@ public final class WordleRenderer {
             }
         }
 
-        for (int j = 0; j < 5; j++) {
+        for (int j = 0; j < WordleGame.WORD_LENGTH; j++) {
             Component cell = buildCell(guess, colors, j, isSubmitted, hidden);
             row = row.append(cell);
             if (!hidden) row = row.append(Component.text("\uFFA0"));
